@@ -1,4 +1,4 @@
-// Stand-in for the game's inventory screen.
+// Stand-in for the game's inventory screen; it declares init and extractRenderState for the mixin to target.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
