@@ -21,9 +21,9 @@ public class FabricLoader {
         return INSTANCE;
     }
 
-    /** The metadata of each mod on the class path. */
-    public List<JsonObject> getMods() {
-        List<JsonObject> mods = new ArrayList<>();
+    private final List<JsonObject> mods = new ArrayList<>();
+
+    private FabricLoader() {
         try {
             for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
                 try (Reader reader = new InputStreamReader(url.openStream())) {
@@ -33,6 +33,10 @@ public class FabricLoader {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** The metadata of each mod on the class path, read once. */
+    public List<JsonObject> getMods() {
         return mods;
     }
 
