@@ -35,7 +35,6 @@ public class FabricLoader {
         }
     }
 
-    /** The metadata of each mod on the class path, read once. */
     public List<JsonObject> getMods() {
         return mods;
     }

@@ -30,6 +30,16 @@ public class ItemStack {
         this.count = count;
     }
 
+    public int getMaxStackSize() {
+        return item.maxDamage > 0 ? 1 : 64;
+    }
+
+    public ItemStack copy() {
+        ItemStack copy = new ItemStack(item, count);
+        copy.damage = damage;
+        return copy;
+    }
+
     public boolean isEmpty() {
         return item == Items.AIR || count <= 0;
     }

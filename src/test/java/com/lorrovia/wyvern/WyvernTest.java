@@ -268,6 +268,7 @@ class WyvernTest {
         ItemEntity near = drop(server, Items.DIRT, 4);
         ItemEntity other = drop(server, Items.COBBLESTONE, 1);
         ItemEntity far = drop(server, Items.DIRT, 20);
+        drop(server, Items.DIRT, 2).getItem().setCount(64);
         for (int tick = 0; tick < 20; tick++) {
             server.tick();
         }

@@ -169,7 +169,7 @@ public class FilterScreen extends Screen {
         searchBox.setMaxLength(50);
         searchBox.setBordered(false);
         searchBox.setVisible(true);
-        searchBox.setTextColor(0xFFFFFF);
+        searchBox.setTextColor(0xFFFFFFFF);
         searchBox.setResponder(text -> updateSearch());
         addRenderableWidget(searchBox);
 

@@ -113,9 +113,8 @@ public abstract class MixinItemEntity {
             }
 
             long totalCount = (long) stack.getCount() + otherStack.getCount();
-            // The total is kept well below Integer.MAX_VALUE so that later additions cannot
-            // overflow the count.
-            if (totalCount > Integer.MAX_VALUE - 1000) {
+            // The total stays within the item's stack size, so the stack can still be saved.
+            if (totalCount > stack.getMaxStackSize()) {
                 continue;
             }
             stack.setCount((int) totalCount);
@@ -123,9 +122,9 @@ public abstract class MixinItemEntity {
             merged = true;
         }
 
-        // The mutated stack is written back through setItem so the entity picks up the new count.
+        // A copy is written back through setItem so the entity sees the new count as a change.
         if (merged) {
-            this.setItem(stack);
+            this.setItem(stack.copy());
         }
     }
 }
