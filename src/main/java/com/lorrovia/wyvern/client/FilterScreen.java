@@ -2,6 +2,8 @@ package com.lorrovia.wyvern.client;
 
 import com.lorrovia.wyvern.FilterManager;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -20,16 +22,17 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.util.Mth;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 
 public class FilterScreen extends Screen {
 
     public static class FilterItemEntry {
         public final ItemStack stack;
-        public final net.minecraft.world.item.Item item;
+        public final Item item;
         public final String lowerName;
         public final String lowerId;
 
-        public FilterItemEntry(net.minecraft.world.item.Item item) {
+        public FilterItemEntry(Item item) {
             this.item = item;
             this.stack = new ItemStack(item);
             // The name is lowercased with Locale.ROOT so that matching does not change with the
@@ -46,17 +49,17 @@ public class FilterScreen extends Screen {
      * items added later never show up. Building every ItemStack and name once keeps each search
      * keystroke cheap.
      */
-    private static java.util.List<FilterItemEntry> CACHED_ENTRIES = null;
-    private static java.util.List<FilterItemEntry> getCachedEntries() {
+    private static List<FilterItemEntry> CACHED_ENTRIES = null;
+    private static List<FilterItemEntry> getCachedEntries() {
         if (CACHED_ENTRIES == null) {
-            List<FilterItemEntry> list = new java.util.ArrayList<>();
-            for (net.minecraft.world.item.Item item : BuiltInRegistries.ITEM) {
+            List<FilterItemEntry> list = new ArrayList<>();
+            for (Item item : BuiltInRegistries.ITEM) {
                 // Air cannot be displayed or filtered, so it gets no slot.
-                if (item != net.minecraft.world.item.Items.AIR) {
+                if (item != Items.AIR) {
                     list.add(new FilterItemEntry(item));
                 }
             }
-            CACHED_ENTRIES = java.util.Collections.unmodifiableList(list);
+            CACHED_ENTRIES = Collections.unmodifiableList(list);
         }
         return CACHED_ENTRIES;
     }
@@ -70,7 +73,7 @@ public class FilterScreen extends Screen {
     private int leftPos;
     private int topPos;
 
-    private final List<FilterItemEntry> filteredList = new java.util.ArrayList<>();
+    private final List<FilterItemEntry> filteredList = new ArrayList<>();
     private Button filterModeButton;
     private Button filterViewButton;
     private Button actionButton;
