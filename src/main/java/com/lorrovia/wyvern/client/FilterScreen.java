@@ -394,8 +394,7 @@ public class FilterScreen extends Screen {
                 int ry = gridY + row * 18;
                 
                 if (x >= rx && x < rx + 18 && y >= ry && y < ry + 18) {
-                    Item item = filteredList.get(i).item;
-                    FilterManager.toggleItem(item);
+                    FilterManager.toggleItem(filteredList.get(i).item);
                     // Toggling a single item can switch the junk preset on or off.
                     if (junkPresetButton != null) junkPresetButton.setMessage(getJunkButtonLabel());
                     updateSearch();
@@ -413,7 +412,7 @@ public class FilterScreen extends Screen {
             int scrollY = topPos + 18;
             // Centres the 15-pixel thumb on the cursor over a 75-pixel track (90 minus 15). With
             // the cursor at scrollY + 45, (45 - 7.5) / 75 = 0.5.
-            scrollOffs = ((float)y - scrollY - 7.5F) / ((float)(90 - 15));
+            scrollOffs = ((float)y - scrollY - 7.5F) / (90 - 15);
             scrollOffs = Mth.clamp(scrollOffs, 0.0F, 1.0F);
             return true;
         }
@@ -439,7 +438,7 @@ public class FilterScreen extends Screen {
             if (maxScrollRows > 0) {
                 // One wheel notch moves one row: the step is 1/maxScrollRows of the full range,
                 // and it is subtracted because a positive scrollY means scrolling up.
-                scrollOffs -= (float)(scrollY / (double)maxScrollRows);
+                scrollOffs -= (float)(scrollY / maxScrollRows);
                 scrollOffs = Mth.clamp(scrollOffs, 0.0F, 1.0F);
                 return true;
             }
