@@ -78,7 +78,7 @@ public class FilterManager {
         saveConfigAsync();
     }
 
-    public static void toggleMode() {
+    public static void toggleDeleteMode() {
         deleteMode = !deleteMode;
         saveConfigAsync();
     }

@@ -47,7 +47,7 @@ class WyvernTest {
         FilterManager.soundEffects = true;
         FilterManager.clearAll();
         FilterManager.saveConfigAsync().join();
-        KeybindManager.OPEN_BLACKLIST_KEY.key = InputConstants.KEY_B;
+        KeybindManager.OPEN_FILTER_KEY.key = InputConstants.KEY_B;
     }
 
     static Minecraft game() {
@@ -195,8 +195,8 @@ class WyvernTest {
         Files.writeString(Path.of("keys", "options.txt"), "key_Pickup Filters:71\n");
         Options options = new Options(new File("keys"));
         options.load();
-        assertEquals(1, Arrays.stream(options.keyMappings).filter(m -> m == KeybindManager.OPEN_BLACKLIST_KEY).count());
-        assertEquals(71, KeybindManager.OPEN_BLACKLIST_KEY.key);
+        assertEquals(1, Arrays.stream(options.keyMappings).filter(m -> m == KeybindManager.OPEN_FILTER_KEY).count());
+        assertEquals(71, KeybindManager.OPEN_FILTER_KEY.key);
     }
 
     @Test
@@ -242,7 +242,7 @@ class WyvernTest {
         assertTrue(diamond.isRemoved());
         assertEquals(List.of(diamond.getItem()), player.getInventory().items);
 
-        FilterManager.toggleMode();
+        FilterManager.toggleDeleteMode();
         dirt.playerTouch(player);
         assertTrue(dirt.isRemoved());
         assertEquals(List.of("4 smoke", "fire_extinguish"), server.effects);

@@ -82,7 +82,7 @@ public class FilterScreen extends Screen {
     private Button soundFxButton;
     private EditBox searchBox;
 
-    private boolean showBlacklist = false; 
+    private boolean showListed = false; 
 
     private float scrollOffs = 0.0F;
     private boolean scrolling = false;
@@ -122,14 +122,14 @@ public class FilterScreen extends Screen {
         addRenderableWidget(filterModeButton);
 
         filterViewButton = Button.builder(getViewButtonLabel(), btn -> {
-            showBlacklist = !showBlacklist;
+            showListed = !showListed;
             btn.setMessage(getViewButtonLabel());
             updateSearch();
         }).bounds(leftX, topPos + 48, btnW, 20).tooltip(Tooltip.create(Component.literal("Toggle between all items and listed items"))).build();
         addRenderableWidget(filterViewButton);
 
         actionButton = Button.builder(getActionButtonLabel(), btn -> {
-            FilterManager.toggleMode();
+            FilterManager.toggleDeleteMode();
             btn.setMessage(getActionButtonLabel());
             btn.setTooltip(Tooltip.create(getActionTooltip()));
         }).bounds(leftX, topPos + 72, btnW, 20).tooltip(Tooltip.create(getActionTooltip())).build();
@@ -218,7 +218,7 @@ public class FilterScreen extends Screen {
     }
 
     private Component getViewButtonLabel() {
-        if (showBlacklist) return Component.literal("👁 Show All");
+        if (showListed) return Component.literal("👁 Show All");
         int count = FilterManager.getFilteredCount();
         String prefix = FilterManager.filterMode == FilterManager.FilterMode.BLACKLIST ? "⛔ Blocked" : "✅ Allowed";
         return Component.literal(count > 0 ? prefix + " (" + count + ")" : prefix);
@@ -237,10 +237,10 @@ public class FilterScreen extends Screen {
         boolean hasQuery = !query.isEmpty();
 
         for (FilterItemEntry entry : getCachedEntries()) {
-            boolean isBlacklisted = FilterManager.isFiltered(entry.item);
+            boolean isListed = FilterManager.isFiltered(entry.item);
             
             // The listed-items view shows whatever is in the filter list, in either filter mode
-            if (showBlacklist && !isBlacklisted) continue;
+            if (showListed && !isListed) continue;
             // A query matches either the display name or the namespaced id, so both "stone" and
             // "minecraft:stone" work.
             if (hasQuery && !entry.lowerName.contains(query) && !entry.lowerId.contains(query)) continue;
@@ -304,7 +304,7 @@ public class FilterScreen extends Screen {
             guiGraphics.item(entry.stack, x, y);
             
             // The tint is skipped in the listed-items view, where every entry is filtered anyway.
-            if (!showBlacklist && FilterManager.isFiltered(entry.item)) {
+            if (!showListed && FilterManager.isFiltered(entry.item)) {
                 // Overlay depends on whether listed items are blocked or allowed
                 if (FilterManager.filterMode == FilterManager.FilterMode.BLACKLIST) {
                     guiGraphics.fill(x, y, x + 16, y + 16, 0x88CC0000); // Red tint for blocked
@@ -352,7 +352,7 @@ public class FilterScreen extends Screen {
         }
         
         // The filter key closes this screen again
-        if (KeybindManager.OPEN_BLACKLIST_KEY.matches(event)) {
+        if (KeybindManager.OPEN_FILTER_KEY.matches(event)) {
             onClose();
             return true;
         }

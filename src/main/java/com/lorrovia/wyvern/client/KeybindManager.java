@@ -9,7 +9,7 @@ public class KeybindManager {
 	/**
 	 * Defaults to the B key. The filter screen also listens for this key to close itself.
 	 */
-	public static final KeyMapping OPEN_BLACKLIST_KEY = new KeyMapping("Pickup Filters", InputConstants.Type.KEYSYM,
+	public static final KeyMapping OPEN_FILTER_KEY = new KeyMapping("Pickup Filters", InputConstants.Type.KEYSYM,
 			InputConstants.KEY_B, // Default B key
 			KeyMapping.Category.MISC);
 }

@@ -18,7 +18,7 @@ public class MixinMinecraft {
 
     @Inject(method = "tick", at = @At("TAIL"))
     private void onTick(CallbackInfo ci) {
-        while (KeybindManager.OPEN_BLACKLIST_KEY.consumeClick()) {
+        while (KeybindManager.OPEN_FILTER_KEY.consumeClick()) {
             ((Minecraft) (Object) this).gui.setScreen(new FilterScreen());
         }
     }

@@ -33,7 +33,7 @@ public class MixinOptions {
         // Comparison is by identity. load can run more than once, and without this check the key
         // would be appended each time.
         for (KeyMapping mapping : keyMappings) {
-            if (mapping == KeybindManager.OPEN_BLACKLIST_KEY) {
+            if (mapping == KeybindManager.OPEN_FILTER_KEY) {
                 exists = true;
                 break;
             }
@@ -44,7 +44,7 @@ public class MixinOptions {
             // place. @Mutable permits the reassignment.
             KeyMapping[] newMappings = new KeyMapping[keyMappings.length + 1];
             System.arraycopy(keyMappings, 0, newMappings, 0, keyMappings.length);
-            newMappings[newMappings.length - 1] = KeybindManager.OPEN_BLACKLIST_KEY;
+            newMappings[newMappings.length - 1] = KeybindManager.OPEN_FILTER_KEY;
             this.keyMappings = newMappings;
         }
     }
