@@ -31,7 +31,7 @@ public class ItemStack {
     }
 
     public int getMaxStackSize() {
-        return item.maxDamage > 0 ? 1 : 64;
+        return isDamageableItem() ? 1 : 64;
     }
 
     public ItemStack copy() {
